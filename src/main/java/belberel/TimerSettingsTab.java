@@ -193,6 +193,7 @@ public class TimerSettingsTab implements SettingsTab {
 
   public void saveSettings() {
     settings.setProperty("path", PathField.getText());
+    BelbeRel.getInstance().loadSettings(settings);
   }
   private void PathButtonActionPerformed(java.awt.event.ActionEvent evt) {
 	  JFileChooser f = new JFileChooser();

@@ -1,0 +1,8 @@
+package devplugin;
+
+/** Stand-in for TV-Browser's devplugin.PluginManager: finds the host's programs. */
+public interface PluginManager {
+
+  /** The program with this id on this day, or null. */
+  Program getProgram(Date date, String id);
+}

@@ -1,8 +1,8 @@
+/* Stand-in for TV-Browser's devplugin.ActionMenu: an action that a plug-in offers to a menu or button. */
 package devplugin;
 
 import javax.swing.Action;
 
-/** Stand-in for TV-Browser's devplugin.ActionMenu: an action that a plug-in offers to a menu or button. */
 public class ActionMenu {
 
   private Action mAction;

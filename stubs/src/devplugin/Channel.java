@@ -1,6 +1,6 @@
+/* Stand-in for TV-Browser's devplugin.Channel: a TV channel. */
 package devplugin;
 
-/** Stand-in for TV-Browser's devplugin.Channel: a TV channel. */
 public class Channel {
 
   private String mId;

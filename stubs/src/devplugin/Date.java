@@ -1,8 +1,8 @@
+/* Stand-in for TV-Browser's devplugin.Date: a day, the month counted from 1. */
 package devplugin;
 
 import java.util.Calendar;
 
-/** Stand-in for TV-Browser's devplugin.Date: a day, the month counted from 1. */
 public class Date {
 
   private int mYear;

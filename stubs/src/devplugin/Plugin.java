@@ -1,3 +1,7 @@
+/*
+ * Stand-in for TV-Browser's devplugin.Plugin: the base class of a plug-in,
+ * only the members that BelbeRel and the stand-in host call.
+ */
 package devplugin;
 
 import java.awt.Frame;
@@ -5,10 +9,6 @@ import java.util.Properties;
 
 import javax.swing.ImageIcon;
 
-/**
- * Stand-in for TV-Browser's devplugin.Plugin: the base class of a plug-in,
- * only the members that BelbeRel and the stand-in host call.
- */
 public abstract class Plugin {
 
   private static PluginManager mPluginManager;

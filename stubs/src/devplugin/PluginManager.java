@@ -1,6 +1,6 @@
+/* Stand-in for TV-Browser's devplugin.PluginManager: finds the host's programs. */
 package devplugin;
 
-/** Stand-in for TV-Browser's devplugin.PluginManager: finds the host's programs. */
 public interface PluginManager {
 
   /** The program with this id on this day, or null. */

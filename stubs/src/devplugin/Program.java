@@ -1,9 +1,9 @@
+/* Stand-in for TV-Browser's devplugin.Program: one program of the listing. */
 package devplugin;
 
 import java.util.Calendar;
 import java.util.Vector;
 
-/** Stand-in for TV-Browser's devplugin.Program: one program of the listing. */
 public class Program {
 
   private Channel mChannel;

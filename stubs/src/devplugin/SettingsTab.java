@@ -1,9 +1,9 @@
+/* Stand-in for TV-Browser's devplugin.SettingsTab: a plug-in's page in the settings dialog. */
 package devplugin;
 
 import javax.swing.Icon;
 import javax.swing.JPanel;
 
-/** Stand-in for TV-Browser's devplugin.SettingsTab: a plug-in's page in the settings dialog. */
 public interface SettingsTab {
 
   JPanel createSettingsPanel();

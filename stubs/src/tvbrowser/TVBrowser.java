@@ -1,3 +1,10 @@
+/*
+ * Stand-in for TV-Browser itself: one window that loads the plug-in and does TV-Browser's part.
+ * It creates belberel.BelbeRel, loads and at the end saves its settings (belberel.settings in
+ * the working folder), lists the programs of a listing file (default stubs/listing.txt: channel id;
+ * channel name; day from today; start HH:mm; length in minutes; title), offers the plug-in's
+ * context-menu action on a right-click, its button in the toolbar and its settings tab.
+ */
 package tvbrowser;
 
 import devplugin.Channel;
@@ -34,13 +41,6 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-/**
- * Stand-in for TV-Browser itself: one window that loads the plug-in and does TV-Browser's part.
- * It creates belberel.BelbeRel, loads and at the end saves its settings (belberel.settings in
- * the working folder), lists the programs of a listing file (default stubs/listing.txt: channel id;
- * channel name; day from today; start HH:mm; length in minutes; title), offers the plug-in's
- * context-menu action on a right-click, its button in the toolbar and its settings tab.
- */
 public class TVBrowser {
 
   private static final String SETTINGS = "belberel.settings";

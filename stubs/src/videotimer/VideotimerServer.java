@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the videotimer server, which runs where videotimer is installed.
+ * It listens on 127.0.0.1 at TimerClient.PORT and answers TimerClient's requests
+ * (String[] {command, value}) from the videotimer folder the client names:
+ * "path" sets it, "programs" gives Sender.txt's lines, "channel" TvGenialScript.txt,
+ * "record" runs Videotimer.exe with the line.
+ */
 package videotimer;
 
 import belberel.TimerClient;
@@ -15,13 +22,6 @@ import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.Vector;
 
-/**
- * Stand-in for the videotimer server, which runs where videotimer is installed.
- * It listens on 127.0.0.1 at TimerClient.PORT and answers TimerClient's requests
- * (String[] {command, value}) from the videotimer folder the client names:
- * "path" sets it, "programs" gives Sender.txt's lines, "channel" TvGenialScript.txt,
- * "record" runs Videotimer.exe with the line.
- */
 public class VideotimerServer {
 
   public static void main(String[] args) throws IOException {

@@ -12,12 +12,13 @@ class TimerUtilTest {
 
     @Test
     void rulesOfTheRecordingLine() throws Exception {
-        TimerUtil util = new TimerUtil(new TimerWork(Jobs.start().toString(), new TimerClient()));
+        TimerWork work = new TimerWork(Jobs.start().toString(), new TimerClient());
+        TimerUtil util = new TimerUtil(work);
         assertEquals("00:55:00", util.getEndTime(Jobs.program("ZDF", 1, 23, 15, 100, "Film")));
         assertEquals("Der_Koenig_ueber_Muenchen_Aerger_Oel_Uebel_Strasse_01-02-2026",
                 util.getRecordName("Der König über München Ärger Öl Übel Straße", "01.02.2026"));
         assertArrayEquals(new String[][]{{"DasErste", "1"}, {"ZDF", "2"}, {"ProSieben", "7"}},
-                new TimerWork(Jobs.start().toString(), new TimerClient()).readChannelVideotimer());
+                work.readChannelVideotimer());
     }
 
     @Test

@@ -1,8 +1,8 @@
+/* Stand-in for TV-Browser's util.ui.ImageUtilities: icons from the class path. */
 package util.ui;
 
 import javax.swing.ImageIcon;
 
-/** Stand-in for TV-Browser's util.ui.ImageUtilities: icons from the class path. */
 public class ImageUtilities {
 
   /** The icon at a class-path resource name, such as "belberel/img/timerl.gif". */

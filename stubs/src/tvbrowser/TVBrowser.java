@@ -10,6 +10,7 @@ package tvbrowser;
 import devplugin.Channel;
 import devplugin.Date;
 import devplugin.Plugin;
+import devplugin.PluginManager;
 import devplugin.Program;
 import devplugin.SettingsTab;
 
@@ -56,14 +57,7 @@ public class TVBrowser {
           new Date(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
           Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(f[4]), f[5]));
     }
-    Plugin.setPluginManager((date, id) -> {
-      for (Object o : programs) {
-        Program p = (Program) o;
-        if (p.getDate().equals(date) && p.getID().equals(id))
-          return p;
-      }
-      return null;
-    });
+    Plugin.setPluginManager(new PluginManager(programs));
     SwingUtilities.invokeAndWait(() -> show(programs));
   }
 

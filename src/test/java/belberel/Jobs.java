@@ -3,6 +3,7 @@ package belberel;
 import devplugin.Channel;
 import devplugin.Date;
 import devplugin.Plugin;
+import devplugin.PluginManager;
 import devplugin.Program;
 
 import java.awt.Component;
@@ -26,12 +27,7 @@ class Jobs {
     static final Vector programs = new Vector();
 
     static {
-        Plugin.setPluginManager((date, id) -> {
-            for (Object o : programs)
-                if (((Program) o).getDate().equals(date) && ((Program) o).getID().equals(id))
-                    return (Program) o;
-            return null;
-        });
+        Plugin.setPluginManager(new PluginManager(programs));
     }
 
     /** Forgets the programs of earlier tests; returns a new copy of the videotimer stand-in. */

@@ -331,7 +331,7 @@ public class TimerWork {
 
         try {
 
-            Process pro = Runtime.getRuntime().exec(getEndingSlash(pathVideotimer) + "Videotimer.exe " + args, null);
+            Process pro = Runtime.getRuntime().exec(new String[]{getEndingSlash(pathVideotimer) + "Videotimer.exe", args}, null);
             if (looging)
                 mLog.log(Level.INFO, pro.toString() + "\t" + args);
 

@@ -30,10 +30,10 @@ class Jobs {
         Plugin.setPluginManager(new PluginManager(programs));
     }
 
-    /** Forgets the programs of earlier tests; returns a new copy of the videotimer stand-in. */
+    /** Forgets the programs of earlier tests; returns a new copy of the videotimer stand-in, in a path with a space. */
     static Path start() throws Exception {
         programs.clear();
-        Path dir = Files.createTempDirectory("videotimer");
+        Path dir = Files.createTempDirectory("video timer");
         for (String name : new String[]{"Videotimer.exe", "Sender.txt", "TvGenialScript.txt"})
             Files.copy(Paths.get("stubs/videotimer", name), dir.resolve(name));
         dir.resolve("Videotimer.exe").toFile().setExecutable(true);

@@ -135,6 +135,7 @@ public void performAction(Program program)
 			} catch (Exception ex) {
 				getErrorMsg(mLocalizer.msg("nochannelinvideotimer","These channel is not configured in videotimer! Check the configuration of videotimer!"));
 				ex.printStackTrace();
+				return;
 			}
 			if(settings.getProperty("connect").equalsIgnoreCase("local"))
 			{

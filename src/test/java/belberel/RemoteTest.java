@@ -37,7 +37,8 @@ class RemoteTest {
         Program heute = Jobs.program("ZDF", 1, 19, 0, 30, "heute");
         assertEquals("No Connection to the server: Connection refused", Jobs.run(() ->
                 Jobs.plugin("connect", "remote", "ip", "127.0.0.1", "rpath", remote.toString(), "path", "unused")));
-        Jobs.record(BelbeRel.getInstance(), heute);
+        assertEquals("These channel is not configured in videotimer! Check the configuration of videotimer!",
+                Jobs.record(BelbeRel.getInstance(), heute));
         assertEquals(0, Jobs.timers(remote, 0).size());
         assertFalse(heute.isMarked());
     }

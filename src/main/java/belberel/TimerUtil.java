@@ -21,7 +21,7 @@ public class TimerUtil {
 
     private static Logger mLog
             = Logger.getLogger(TimerUtil.class.getName());
-    private boolean looging = false;
+    private boolean logging = false;
 
 
     private TimerWork mWork;
@@ -63,7 +63,7 @@ public class TimerUtil {
     public String[] getChannelVideotimer(Channel iCh)
             throws NullPointerException {
 
-        if (looging)
+        if (logging)
             mLog.log(Level.INFO, "getChannelVideotimer Start : > " + iCh);
         String[] number = new String[2];
 
@@ -79,13 +79,13 @@ public class TimerUtil {
             if (datavideotimer[i][0].equalsIgnoreCase(name)) {
                 number[1] = datavideotimer[i][1];
                 number[0] = datavideotimer[i][0];
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "Treffer getChannelVideotimer : " + number[1] + "\t" + number[0]);
 
             }
         }
         if (number[1] == null) {
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "getChannelVideotimer : send null");
             throw new NullPointerException();
 
@@ -294,7 +294,7 @@ public class TimerUtil {
             throws NullPointerException {
         String key;
         boolean check = false;
-        if (looging)
+        if (logging)
             mLog.log(Level.INFO, "convertTVtoVideo: input " + iCh);
 
         key = "";
@@ -303,7 +303,7 @@ public class TimerUtil {
             key = (String) en.nextElement();
 
             if (iCh.equalsIgnoreCase(mTV.getString(key))) {
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "convertTVtoVideo: Treffer > " + iCh + "\t" + mTV.getString(key));
                 check = true;
                 break;
@@ -312,12 +312,12 @@ public class TimerUtil {
 
 
         if (check) {
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "convertTVtoVideo: output >" + mVideo.getString(key));
             return mVideo.getString(key);
         } else {
 
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "convertTVtoVideo: no output");
             return null;
         }
@@ -338,15 +338,15 @@ public class TimerUtil {
 
         String key;
         boolean check = false;
-        if (looging)
+        if (logging)
             mLog.log(Level.INFO, "convertVideotoTV: Start >" + iCh);
         key = "";
         for (Enumeration en = mVideo.getKeys(); en.hasMoreElements(); ) {
             key = (String) en.nextElement();
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "convertVideotoTV > key >" + key + " \t value " + mVideo.getString(key));
             if (iCh.equalsIgnoreCase(mVideo.getString(key))) {
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "convertVideotoTV  Treffer > " + iCh + "\t" + mTV.getString(key));
                 check = true;
                 break;
@@ -354,12 +354,12 @@ public class TimerUtil {
         }
 
         if (check) {
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "convertVideotoTV output >" + mTV.getString(key));
             return mTV.getString(key);
         } else {
 
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "convertVideotoTV no output");
             return null;
         }

@@ -22,7 +22,7 @@ public class TimerWork {
 
     private static Logger mLog
             = Logger.getLogger(TimerWork.class.getName());
-    private boolean looging = true;
+    private boolean logging = true;
 
     private String pathVideotimer;
     private TimerClient mClient;
@@ -85,8 +85,8 @@ public class TimerWork {
 
 
     public String[][] readChannelVideotimer() {
-        if (looging)
-            if (looging)
+        if (logging)
+            if (logging)
                 mLog.info("TimerWork.readChannelVideotimer : Start");
 
 
@@ -104,7 +104,7 @@ public class TimerWork {
 
             if (mClient.isOpen()) {
 
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : Remote Modus");
                 File temp = File.createTempFile("programms", "tmp");
                 FileWriter fout = new FileWriter(temp);
@@ -121,7 +121,7 @@ public class TimerWork {
 
             } else {
                 bfin = new BufferedReader(new FileReader(getEndingSlash(pathVideotimer) + "Sender.txt"));
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : Local Modus");
             }
 
@@ -134,7 +134,7 @@ public class TimerWork {
 
                 nol++;
             }
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : Lines in sender.txt >" + nol);
 
 
@@ -201,7 +201,7 @@ public class TimerWork {
 
                 zu[count][0] = line.substring(0, start);
                 zu[count][1] = line.substring(start + 1);
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : save : " + zu[count][0] + "\t" + zu[count][1]);
 
                 count++;
@@ -210,7 +210,7 @@ public class TimerWork {
 
             for (int i = 0; i < zu.length; i++) {
                 zu[i][0] = new TimerUtil().convertVideotoTV(zu[i][0]);
-                if (looging)
+                if (logging)
                     mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : convert from vt to tv >" + zu[i][0]);
             }
 
@@ -233,7 +233,7 @@ public class TimerWork {
         }
 
 
-        if (looging)
+        if (logging)
             mLog.log(Level.INFO, "TimerWork.readChannelVideotimer : Exit");
         return zu;
 
@@ -332,7 +332,7 @@ public class TimerWork {
         try {
 
             Process pro = Runtime.getRuntime().exec(new String[]{getEndingSlash(pathVideotimer) + "Videotimer.exe", args}, null);
-            if (looging)
+            if (logging)
                 mLog.log(Level.INFO, pro.toString() + "\t" + args);
 
         } catch (IOException iex) {

@@ -86,11 +86,8 @@ public class TimerWork {
 
     public String[][] readChannelVideotimer() {
         if (logging)
-            if (logging)
-                mLog.info("TimerWork.readChannelVideotimer : Start");
+            mLog.info("TimerWork.readChannelVideotimer : Start");
 
-
-        String zeile = "";
 
         String[][] zu = null;
         BufferedReader bfin = null;

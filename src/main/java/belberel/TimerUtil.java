@@ -105,16 +105,12 @@ public class TimerUtil {
 
 
     public String getVideotimerDate(Date date) {
-        String fdate = "";
-
         Calendar cal = date.getCalendar();
 
         java.util.Date in = cal.getTime();
         SimpleDateFormat info = new SimpleDateFormat("dd.MM.yyyy");
 
-
-        fdate = info.format(in);
-        return fdate;
+        return info.format(in);
     }
 
     /**
@@ -178,9 +174,9 @@ public class TimerUtil {
 
         if (iStr.length() < 26) {
             StringTokenizer stz = new StringTokenizer(iStr, ".");
-            int day = new Integer(stz.nextToken()).intValue();
-            int month = new Integer(stz.nextToken()).intValue();
-            int year = new Integer(stz.nextToken()).intValue();
+            int day = Integer.parseInt(stz.nextToken());
+            int month = Integer.parseInt(stz.nextToken());
+            int year = Integer.parseInt(stz.nextToken());
             date = new Date(year, month, day);
         }
 
@@ -272,14 +268,12 @@ public class TimerUtil {
 
 
     public String getAddLine(Program program) throws NullPointerException, Exception {
-        String output = "";
         String[] chnrvideo = this.getChannelVideotimer(program.getChannel());
         String date = getVideotimerDate(program.getDate());
         String starttime = program.getTimeString() + ":00";
         String endtime = getEndTime(program);
         String namerecord = getRecordName(program.getTitle(), date);
-        output = mWork.getChannel(convertTVtoVideo(chnrvideo[0])) + "&&" + date + "&&" + starttime + "&&" + endtime + "&&" + namerecord;
-        return output;
+        return mWork.getChannel(convertTVtoVideo(chnrvideo[0])) + "&&" + date + "&&" + starttime + "&&" + endtime + "&&" + namerecord;
     }
 
 

@@ -217,18 +217,18 @@ public class TimerUtil {
     /**
      * ID des Programms erzeugen Bsp. (Sefidon_09:00)
      *
-     * @param iStr1 Zeit
-     * @param iStr2 Sender
+     * @param iTime    Zeit
+     * @param iChannel Sender
      * @return String mit ID
      */
 
 
-    public String generatedID(String iStr1, String iStr2) {
+    public String generatedID(String iTime, String iChannel) {
         String[] channels;
-        String time = iStr1;
-        StringTokenizer stn = new StringTokenizer(iStr1, ":");
+        String time;
+        StringTokenizer stn = new StringTokenizer(iTime, ":");
         time = stn.nextToken() + ":" + stn.nextToken();
-        channels = convertChannelVideotimer(iStr2);
+        channels = convertChannelVideotimer(iChannel);
         return channels[0] + "_" + time;
 
 

@@ -34,7 +34,7 @@ public class TimerSettingsTab implements SettingsTab {
 	private JTextField RemoteField;
 	private JButton SaveButton;
 	private JTextField IPField;
-	private JRadioButton rb1,rb2;
+	private JRadioButton rbLocal,rbRemote;
 	private JPanel local = new JPanel();
  
  public TimerSettingsTab(Properties settings)
@@ -154,28 +154,28 @@ public class TimerSettingsTab implements SettingsTab {
 	        });
 	  JLabel choiceLabel = new JLabel(mLocalizer.msg("choicelabel","choice the connect mode"));
 	  ButtonGroup bg = new ButtonGroup();
-	  rb1 = new JRadioButton(mLocalizer.msg("localcon","local connection"));
-	  rb2 = new JRadioButton(mLocalizer.msg("remotecon", "remote connection"));
+	  rbLocal = new JRadioButton(mLocalizer.msg("localcon","local connection"));
+	  rbRemote = new JRadioButton(mLocalizer.msg("remotecon", "remote connection"));
 	  if(settings.getProperty("connect") != null)
       {
       	if(settings.getProperty("connect").equalsIgnoreCase("local"))
       	{
-      		rb1.setSelected(true);
+      		rbLocal.setSelected(true);
       	}
       	else
       	{
-      		rb2.setSelected(true);
+      		rbRemote.setSelected(true);
       	}
       }
       else
       {
     	  settings.setProperty("connect","local");
       }
-	  bg.add(rb1);
-	  bg.add(rb2);
+	  bg.add(rbLocal);
+	  bg.add(rbRemote);
 	  Box box = Box.createHorizontalBox();
-	  box.add(rb1);
-	  box.add(rb2);
+	  box.add(rbLocal);
+	  box.add(rbRemote);
 	  choice.add(choiceLabel,BorderLayout.NORTH);
 	  choice.add(box,BorderLayout.CENTER);
 	  choice.add(ChoiceButton,BorderLayout.SOUTH);
@@ -211,21 +211,21 @@ public class TimerSettingsTab implements SettingsTab {
   }
   private void saveChoice()
   {
-	  if(rb1.isSelected())
+	  if(rbLocal.isSelected())
 	  {
 		  settings.setProperty("connect","local");
 	  }
-	  else if (rb2.isSelected())
+	  else if (rbRemote.isSelected())
 	  {
 		  settings.setProperty("connect", "remote");
 	  }
 	 if(settings.getProperty("connect").equalsIgnoreCase("local"))
      {
-        rb1.setSelected(true);
+        rbLocal.setSelected(true);
      }
      else
      {
-         rb2.setSelected(true);
+         rbRemote.setSelected(true);
      }
   }
 }

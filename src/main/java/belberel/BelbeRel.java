@@ -65,7 +65,7 @@ public class BelbeRel extends Plugin {
           showListDialog();
         }
       };
-    getButtonInfo(vAction);
+    setButtonInfo(vAction);
     return new ActionMenu(vAction);
   }
   
@@ -77,12 +77,12 @@ public class BelbeRel extends Plugin {
         	performAction(iProgram);
         }
       };
-    getButtonInfo(vAction);
+    setButtonInfo(vAction);
     return new ActionMenu(vAction);
   }
   
-  /** Contains informations about the plugin */
-  private void getButtonInfo(AbstractAction vAction) {
+  /** Puts the icon and name of the plugin on the action */
+  private void setButtonInfo(AbstractAction vAction) {
 	  vAction.putValue(Action.SMALL_ICON, createImageIcon("belberel/img/timerl.gif"));
       vAction.putValue("BigIcon", createImageIcon("belberel/img/timerl.gif"));
       vAction.putValue(Action.NAME, mLocalizer.msg("timerProg", "record program (videotimer)"));
@@ -107,21 +107,21 @@ public class BelbeRel extends Plugin {
 
 public void performAction(Program program)
 {
-	mLog.log(Level.INFO,("execute program id = "+program.getChannel().getId()));
+	mLog.log(Level.INFO,"execute program id = "+program.getChannel().getId());
 	if (program.isExpired())
 	{
-		getInfoMsg(mLocalizer.msg("programAlreadyExpired","The program is already expired!"));
+		showInfoMsg(mLocalizer.msg("programAlreadyExpired","The program is already expired!"));
 	}
 	else if (mList.isAlreadyInserted(new TimerItem(program.getDate(), program.getID())))
 	{
-		 getInfoMsg(mLocalizer.msg("programAlreadyAdded","The Program is already added!"));
+		 showInfoMsg(mLocalizer.msg("programAlreadyAdded","The Program is already added!"));
 	}
 	else
 	{
 		System.out.println(settings + "\t" + settings.size());
 		if (settings.getProperty("path").compareTo("") == 0)
 		{
-			getErrorMsg(mLocalizer.msg("nopath","configuration error : no path given for videotimer"));
+			showErrorMsg(mLocalizer.msg("nopath","configuration error : no path given for videotimer"));
 			return;
 		}
 		try {
@@ -133,7 +133,7 @@ public void performAction(Program program)
 				timer.addElement(new TimerItem(program.getDate(), program.getID()));
 				mList.setTimerItems(timer);
 			} catch (Exception ex) {
-				getErrorMsg(mLocalizer.msg("nochannelinvideotimer","These channel is not configured in videotimer! Check the configuration of videotimer!"));
+				showErrorMsg(mLocalizer.msg("nochannelinvideotimer","These channel is not configured in videotimer! Check the configuration of videotimer!"));
 				ex.printStackTrace();
 				return;
 			}
@@ -148,18 +148,18 @@ public void performAction(Program program)
 				}
 				catch (Exception ex)
 				{
-					getErrorMsg(mLocalizer.msg("noconnect","No Connection to the server:") + " " + ex.getMessage());
+					showErrorMsg(mLocalizer.msg("noconnect","No Connection to the server:") + " " + ex.getMessage());
 					ex.printStackTrace();
 				}
 			}
 		} catch (Exception ex) {
-			getErrorMsg(mLocalizer.msg("nochannelinvideotimer","These channel is not configured in videotimer! Check the configuration of videotimer!"));
+			showErrorMsg(mLocalizer.msg("nochannelinvideotimer","These channel is not configured in videotimer! Check the configuration of videotimer!"));
 			ex.printStackTrace();
 		}
 	}
 }
 
-private void getInfoMsg(String iMsg)
+private void showInfoMsg(String iMsg)
 {
 	 JOptionPane.showMessageDialog(this.
              getParentFrame(),
@@ -167,7 +167,7 @@ private void getInfoMsg(String iMsg)
              new ImageIcon(getClass().getResource("img/info.gif")));
 }
 
-private void getErrorMsg(String iMsg)
+private void showErrorMsg(String iMsg)
 {
 	
 		JOptionPane.showMessageDialog(this.
@@ -227,7 +227,7 @@ public void startRemote()
     		}
     		catch (Exception ex)
     		{
-    			getErrorMsg(mLocalizer.msg("noconnect","No Connection to the server:") + " " + ex.getMessage());
+    			showErrorMsg(mLocalizer.msg("noconnect","No Connection to the server:") + " " + ex.getMessage());
     		}
     	}
     	else

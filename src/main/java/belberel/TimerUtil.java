@@ -197,7 +197,6 @@ public class TimerUtil {
         String[] number = new String[2];
         String[][] datavideotimer = mWork.readChannelVideotimer();
 
-        // Name nur einmal umwandeln, nicht bei jedem Durchlauf erneut
         if (datavideotimer.length > 0) {
             name = convertVideotoTV(name);
         }
